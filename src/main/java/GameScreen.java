@@ -32,7 +32,7 @@ public final class GameScreen extends GameCanvas {
 	 * 2000 moves the player 2000 / 400 = 5 pixels per tick.
 	 */
 	int		flightTick, velX, velY, bounceDir, riseTicks, flightLength, launchFrame;
-	boolean	exited, paused, introActive, aiming, launched, airborne;
+	boolean	quitting, paused, introActive, aiming, launched, airborne;
 	Image	smallBg, smallRock, smallBus, smallCarB, smallCarR, spot;
 	Image	eddy, buoy, bus, carB, carR, rock, ship, balloon, distanceBg, spring1, spring3, spring4, spring5, spring6,
 			master1, master2, master3, master4, master5, master6, master7, servant1, servant2, servant3, servant4,
@@ -101,6 +101,7 @@ public final class GameScreen extends GameCanvas {
 		riseTicks = 0;
 		flightLength = 0;
 		esPos2 = 0;
+		drawUnit = 0;
 		distance = 0;
 		ballX = 0;
 		angleDir = 0;
@@ -2017,13 +2018,13 @@ public final class GameScreen extends GameCanvas {
 				if (keyCode == -6 || keyCode == KEY_STAR) {
 					// back to the menu
 					paused = true;
-					exited = true;
+					quitting = true;
 					releaseImages();
 					midlet.menu.loadImages();
 					midlet.menu.selected = 0;
 					midlet.menu.mainMenuItems[0] = "Continue Game";
 					midlet.menu.screen = 3;
-					midlet.runner.state = 0;
+					midlet.updateTask.state = 0;
 					midlet.display.setCurrent(midlet.menu);
 					return;
 				}
@@ -2170,7 +2171,7 @@ public final class GameScreen extends GameCanvas {
 					midlet.menu.selected = 0;
 					midlet.menu.mainMenuItems[0] = "Start Game";
 					midlet.menu.screen = 29;
-					midlet.runner.state = 0;
+					midlet.updateTask.state = 0;
 					midlet.display.setCurrent(midlet.menu);
 				}
 			} else {

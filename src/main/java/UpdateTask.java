@@ -45,7 +45,7 @@ public final class UpdateTask extends TimerTask
 				midlet.messageCanvas.tick();
 				break;
 			case 0: // menu
-				midlet.menuCanvas.resume();
+				midlet.menu.resume();
 				break;
 		}
 		
