@@ -157,10 +157,16 @@ public class GameTest
 	}
 
 	/** Plays one throw, then leaves for the pause menu and picks item i */
-	private void pauseMenuItem(int item)
+	private void oneThrowThenPauseMenuItem(int item)
 	{
 		phone.startGame();
 		phone.throwAt(45, 38);
+		pauseMenuItem(item);
+	}
+
+	/** Leaves the game for the pause menu and picks item i */
+	private void pauseMenuItem(int item)
+	{
 		phone.press(Phone.STAR);
 		phone.shows(menu);
 		assertEquals(3, menu.screen);
@@ -186,25 +192,12 @@ public class GameTest
 	@Test
 	public void continueGameReturnsToTheSameGame()
 	{
-		pauseMenuItem(0);
+		oneThrowThenPauseMenuItem(0);
 		backInTheSameGame();
 	}
 
 	@Test
-	public void newGameShowsTheStoryAndStartsAFreshGame()
-	{
-		pauseMenuItem(1);
-		phone.tick();
-		assertEquals(10, menu.screen);
-		assertFalse(game.quitting);
-		phone.press(Phone.FIRE);
-		phone.shows(game);
-		assertEquals(5, game.ammo);
-		assertEquals(189, game.masterX);
-	}
-
-	@Test
-	public void newGameAfterTheCourseWrappedStartsItsMarkersOver()
+	public void newGameShowsTheStoryAndStartsAFreshGameEvenAfterTheCourseWrapped()
 	{
 		phone.startGame();
 		phone.throwAt(5, 50);
@@ -213,21 +206,22 @@ public class GameTest
 		phone.throwAt(5, 50);
 		assertEquals(-3696, game.esPos2);
 		assertEquals(13, game.drawUnit);
-		phone.press(Phone.STAR);
-		phone.shows(menu);
-		phone.press(Phone.DOWN);
-		phone.press(Phone.FIRE);
+		pauseMenuItem(1);
 		phone.tick();
+		assertEquals(10, menu.screen);
+		assertFalse(game.quitting);
 		phone.press(Phone.FIRE);
 		phone.shows(game);
+		assertEquals(5, game.ammo);
+		assertEquals(189, game.masterX);
 		assertEquals(0, game.esPos2);
-		assertEquals(0, game.drawUnit);
+		assertEquals("the distance markers start over", 0, game.drawUnit);
 	}
 
 	@Test
 	public void mainMenuOffersContinueGame()
 	{
-		pauseMenuItem(2);
+		oneThrowThenPauseMenuItem(2);
 		assertEquals(2, menu.screen);
 		assertEquals("Continue Game", menu.mainMenuItems[0]);
 		phone.press(Phone.FIRE);
@@ -237,7 +231,7 @@ public class GameTest
 	@Test
 	public void exitEndsTheMidlet()
 	{
-		pauseMenuItem(3);
+		oneThrowThenPauseMenuItem(3);
 		phone.tick();
 		phone.ended();
 	}

@@ -81,6 +81,20 @@ public class GlobalScoreTest
 		return phone.midlet.gameCanvas.distance;
 	}
 
+	/** * on the Global Scorecard notes; waits until the scorecard shows what came back */
+	private static ScorecardCanvas continueToTheScorecard(Phone phone)
+	{
+		phone.press(Phone.STAR);
+		ScorecardCanvas scorecard = phone.midlet.scorecardCanvas;
+		phone.shows(scorecard);
+		for (int i = 0; i < 500 && scorecard.mode != 3; i++)
+		{
+			phone.tick();
+			Phone.sleep(10);
+		}
+		return scorecard;
+	}
+
 	private static void keyReturnsToTheMainMenu(Phone phone)
 	{
 		phone.press(Phone.FIRE);
@@ -118,14 +132,7 @@ public class GlobalScoreTest
 		phone.press(Phone.POUND);
 		assertEquals(2, phone.midlet.menu.screen);
 		phone.press(Phone.FIRE);
-		phone.press(Phone.STAR);
-		ScorecardCanvas scorecard = phone.midlet.scorecardCanvas;
-		phone.shows(scorecard);
-		for (int i = 0; i < 500 && scorecard.mode != 3; i++)
-		{
-			phone.tick();
-			Phone.sleep(10);
-		}
+		ScorecardCanvas scorecard = continueToTheScorecard(phone);
 		assertArrayEquals(new String[] {"1. Cid  900", "2. Ann  300", "3. Dee  300"}, scorecard.lines);
 		keyReturnsToTheMainMenu(phone);
 		assertEquals(0, scorecard.mode);
@@ -155,14 +162,7 @@ public class GlobalScoreTest
 			phone.press(Phone.DOWN);
 		}
 		phone.press(Phone.FIRE);
-		phone.press(Phone.STAR);
-		ScorecardCanvas scorecard = phone.midlet.scorecardCanvas;
-		phone.shows(scorecard);
-		for (int i = 0; i < 500 && scorecard.mode != 3; i++)
-		{
-			phone.tick();
-			Phone.sleep(10);
-		}
+		ScorecardCanvas scorecard = continueToTheScorecard(phone);
 		assertArrayEquals(MessageCanvas.FAILED, scorecard.lines);
 		keyReturnsToTheMainMenu(phone);
 	}
