@@ -232,7 +232,7 @@ public class GameTest
 	public void exitEndsTheMidlet()
 	{
 		oneThrowThenPauseMenuItem(3);
-		phone.tick();
+		phone.midlet.updateTask.run();
 		phone.ended();
 	}
 }

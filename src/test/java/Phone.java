@@ -7,9 +7,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 
-import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -42,16 +42,15 @@ final class Phone
 		shows(midlet.menu);
 	}
 
-	DisplayAccess display()
-	{
-		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-	}
-
 	/** One run of the update task, and the paint that it asks for */
 	void tick()
 	{
 		midlet.updateTask.run();
-		display().serviceRepaints();
+		Displayable d = midlet.display.getCurrent();
+		if (d instanceof Canvas)
+		{
+			((Canvas) d).serviceRepaints();
+		}
 	}
 
 	/** Ticks until the condition holds, at most max times */
@@ -74,17 +73,17 @@ final class Phone
 	/** Waits until the host shows d: setCurrent takes effect a moment later */
 	void shows(Displayable d)
 	{
-		for (int i = 0; i < 500 && display().getCurrent() != d; i++)
+		for (int i = 0; i < 500 && midlet.display.getCurrent() != d; i++)
 		{
 			sleep(10);
 		}
-		assertSame(d, display().getCurrent());
+		assertSame(d, midlet.display.getCurrent());
 	}
 
 	/** Presses a key on the screen shown, then lets it paint */
 	void press(int key)
 	{
-		Displayable d = display().getCurrent();
+		Displayable d = midlet.display.getCurrent();
 		if (d == midlet.menu)
 		{
 			midlet.menu.keyPressed(key);

@@ -36,7 +36,7 @@ public class TopScoreTest
 		Arrays.fill(phone.midlet.scoreStore.scores, phone.midlet.gameCanvas.distance);
 		phone.press(Phone.POUND);
 		assertEquals("an equal score does not enter", 2, phone.midlet.menu.screen);
-		assertEquals(phone.midlet.menu, phone.display().getCurrent());
+		assertEquals(phone.midlet.menu, phone.midlet.display.getCurrent());
 		phone.midlet.scoreStore.scores[4] = 0;
 		phone.press(Phone.FIRE);
 		phone.press(Phone.FIRE);
