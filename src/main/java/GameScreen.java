@@ -456,7 +456,7 @@ public final class GameScreen extends GameCanvas {
 				drawRussia(g, -1344 + esPos2);
 
 				// ground
-				g.setColor(56, 157, 29);
+				g.setColor(115, 115, 115);
 				g.fillRect(-1394 + esPos + esPos2, 201, 50, 50);
 				g.setColor(115, 115, 115);
 				g.fillRect(-1520 + esPos + esPos2, 201, 50, 50);
@@ -1504,7 +1504,7 @@ public final class GameScreen extends GameCanvas {
 							hitPlayer.start();
 					} catch (Exception e) {
 					}
-				} else if (objY <= masterY && objY + 34 >= masterY && objX + 57 >= masterX
+				} else if (objY <= masterY && objY + 31 >= masterY && objX + 57 >= masterX
 						&& objX + 57 <= masterX + 22) {
 					bounceDir = 1;
 					flightTick = 0;
