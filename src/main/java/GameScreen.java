@@ -371,31 +371,31 @@ public final class GameScreen extends GameCanvas {
 	/**
 	 * Draws one frame in a fixed back-to-front order: sky, parallax, region scenery, player, power
 	 * and angle gauges, balloon, splash, scorecard, distance markers, ground strip, mini map, then
-	 * the top panel. Anchor 0x14 is TOP | LEFT.
+	 * the top panel.
 	 */
 	public final void paint(Graphics g) {
 		// While paused, only the pause bar is drawn over whatever the screen already shows.
 		if (paused) {
 			g.setColor(0x9e, 0x9e, 0x9e);
 			g.fillRect(5, 100, 230, 20);
-			TextDrawer.drawText(g, "PAUSA", 120, 104, 0x14, TextDrawer.pauseStyle);
+			TextDrawer.drawText(g, "PAUSA", 120, 104, Graphics.TOP | Graphics.LEFT, TextDrawer.pauseStyle);
 			return;
 		}
 		g.setColor(149, 185, 255);
 		g.fillRect(0, 0, 240, 320);
 
 		// MOUNTAIN
-		g.drawImage(mount2, -112 + esPos / 6 + esPos2 / 5, 140, 0x14);
-		g.drawImage(mount1, 4 + esPos / 6 + esPos2 / 5, 138, 0x14);
-		g.drawImage(mount2, -432 + esPos / 6 + esPos2 / 5, 140, 0x14);
-		g.drawImage(mount1, -316 + esPos / 6 + esPos2 / 5, 138, 0x14);
+		g.drawImage(mount2, -112 + esPos / 6 + esPos2 / 5, 140, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(mount1, 4 + esPos / 6 + esPos2 / 5, 138, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(mount2, -432 + esPos / 6 + esPos2 / 5, 140, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(mount1, -316 + esPos / 6 + esPos2 / 5, 138, Graphics.TOP | Graphics.LEFT);
 
 		// CLOUDS IN SKY
-		g.drawImage(cloud1, 38 + esPos / 5 + esPos2 / 5, 89, 0x14);
-		g.drawImage(cloud2, -106 + esPos / 5 + esPos2 / 5, 93, 0x14);
-		g.drawImage(cloud3, -266 + esPos / 5 + esPos2 / 5, 93, 0x14);
-		g.drawImage(cloud2, -296 + esPos / 5 + esPos2 / 5, 97, 0x14);
-		g.drawImage(cloud1, -546 + esPos / 5 + esPos2 / 5, 89, 0x14);
+		g.drawImage(cloud1, 38 + esPos / 5 + esPos2 / 5, 89, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(cloud2, -106 + esPos / 5 + esPos2 / 5, 93, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(cloud3, -266 + esPos / 5 + esPos2 / 5, 93, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(cloud2, -296 + esPos / 5 + esPos2 / 5, 97, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(cloud1, -546 + esPos / 5 + esPos2 / 5, 89, Graphics.TOP | Graphics.LEFT);
 
 		// Each region draws only the two scenery blocks that can be on screen. A block is 352
 		// pixels wide, so the block offsets step by -352: -288 - 352 = -640, -640 - 352 = -992,
@@ -517,54 +517,54 @@ public final class GameScreen extends GameCanvas {
 			// further each pose, from -1 down to -56 for the servant. The last two poses hold the
 			// servant at -56, which is where the aiming pose draws it.
 			if (walkFrame < 2) {
-				g.drawImage(spring1, servantX + esPos - 8, servantY + 9, 0x14);
-				g.drawImage(servant1, servantX + esPos - 1, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 8, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant1, servantX + esPos - 1, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 2 && walkFrame < 4) {
-				g.drawImage(spring1, servantX + esPos - 13, servantY + 9, 0x14);
-				g.drawImage(servant2, servantX + esPos - 6, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 13, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant2, servantX + esPos - 6, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 4 && walkFrame < 6) {
-				g.drawImage(spring1, servantX + esPos - 18, servantY + 9, 0x14);
-				g.drawImage(servant1, servantX + esPos - 11, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 18, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant1, servantX + esPos - 11, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 6 && walkFrame < 8) {
-				g.drawImage(spring1, servantX + esPos - 23, servantY + 9, 0x14);
-				g.drawImage(servant2, servantX + esPos - 16, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 23, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant2, servantX + esPos - 16, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 8 && walkFrame < 10) {
-				g.drawImage(spring1, servantX + esPos - 28, servantY + 9, 0x14);
-				g.drawImage(servant1, servantX + esPos - 21, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 28, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant1, servantX + esPos - 21, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 10 && walkFrame < 12) {
-				g.drawImage(spring1, servantX + esPos - 33, servantY + 9, 0x14);
-				g.drawImage(servant2, servantX + esPos - 26, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 33, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant2, servantX + esPos - 26, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 12 && walkFrame < 14) {
-				g.drawImage(spring1, servantX + esPos - 38, servantY + 9, 0x14);
-				g.drawImage(servant1, servantX + esPos - 31, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 38, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant1, servantX + esPos - 31, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 14 && walkFrame < 16) {
-				g.drawImage(spring1, servantX + esPos - 43, servantY + 9, 0x14);
-				g.drawImage(servant2, servantX + esPos - 36, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 43, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant2, servantX + esPos - 36, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 16 && walkFrame < 18) {
-				g.drawImage(spring1, servantX + esPos - 48, servantY + 9, 0x14);
-				g.drawImage(servant1, servantX + esPos - 41, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 48, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant1, servantX + esPos - 41, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 18 && walkFrame < 20) {
-				g.drawImage(spring1, servantX + esPos - 53, servantY + 9, 0x14);
-				g.drawImage(servant2, servantX + esPos - 46, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 53, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant2, servantX + esPos - 46, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 20 && walkFrame < 22) {
-				g.drawImage(spring1, servantX + esPos - 58, servantY + 9, 0x14);
-				g.drawImage(servant1, servantX + esPos - 51, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 58, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant1, servantX + esPos - 51, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 22 && walkFrame < 24) {
-				g.drawImage(spring1, servantX + esPos - 63, servantY + 9, 0x14);
-				g.drawImage(servant2, servantX + esPos - 56, servantY, 0x14);
+				g.drawImage(spring1, servantX + esPos - 63, servantY + 9, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant2, servantX + esPos - 56, servantY, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 24 && walkFrame < 26) {
-				g.drawImage(servant3, servantX + esPos - 56, servantY, 0x14);
-				g.drawImage(spring1, servantX + esPos - 55, servantY + 9, 0x14);
+				g.drawImage(servant3, servantX + esPos - 56, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring1, servantX + esPos - 55, servantY + 9, Graphics.TOP | Graphics.LEFT);
 			} else if (walkFrame >= 26 && walkFrame < 28) {
-				g.drawImage(servant4, servantX + esPos - 56, servantY + 8, 0x14);
-				g.drawImage(spring1, servantX + esPos - 55, servantY + 17, 0x14);
+				g.drawImage(servant4, servantX + esPos - 56, servantY + 8, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring1, servantX + esPos - 55, servantY + 17, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
 		// The aiming gauges are shown only between the end of the walk and the second FIRE press.
 		if (aiming && !launched) {
 			// BACKGROUND
-			g.drawImage(powerBg, masterX + 20 + esPos, 169, 0x14);
+			g.drawImage(powerBg, masterX + 20 + esPos, 169, Graphics.TOP | Graphics.LEFT);
 
 			// POWER BAR
 			g.setColor(255, 61, 62);
@@ -572,18 +572,18 @@ public final class GameScreen extends GameCanvas {
 			// 51-pixel bar whose top is at 172.
 			g.fillRect(masterX + 21 + esPos, 220 - power, 10, 3 + power);
 
-			g.drawImage(powerText, masterX + 22 + esPos, 174, 0x14);
+			g.drawImage(powerText, masterX + 22 + esPos, 174, Graphics.TOP | Graphics.LEFT);
 			// PAINT ANGLE
 			if (angle != 0)
 				g.fillArc(masterX - 80 + esPos, 163, 116, 116, 180, -angle);
-			g.drawImage(angleImage, masterX - 82 + esPos, 164, 0x14);
+			g.drawImage(angleImage, masterX - 82 + esPos, 164, Graphics.TOP | Graphics.LEFT);
 			// PAINT SERVANT
-			g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-			g.drawImage(spring1, servantX + esPos - 55, servantY + 20, 0x14);
+			g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(spring1, servantX + esPos - 55, servantY + 20, Graphics.TOP | Graphics.LEFT);
 		}
 
 		if (airborne) {
-			g.drawImage(balloon, ballX + esPos, ballY, 0x14);
+			g.drawImage(balloon, ballX + esPos, ballY, Graphics.TOP | Graphics.LEFT);
 
 		}
 
@@ -594,71 +594,71 @@ public final class GameScreen extends GameCanvas {
 
 			if (launchFrame < 3) {
 
-				g.drawImage(master1, masterX + esPos, masterY, 0x14);
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, 0x14);
+				g.drawImage(master1, masterX + esPos, masterY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, Graphics.TOP | Graphics.LEFT);
 			} else if (launchFrame >= 3 && launchFrame < 6) {
 
-				g.drawImage(master2, masterX + esPos, masterY, 0x14);
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, 0x14);
+				g.drawImage(master2, masterX + esPos, masterY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, Graphics.TOP | Graphics.LEFT);
 			} else if (launchFrame >= 6 && launchFrame < 9) {
 
-				g.drawImage(master3, masterX + esPos, masterY - power / 2, 0x14);
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, 0x14);
+				g.drawImage(master3, masterX + esPos, masterY - power / 2, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, Graphics.TOP | Graphics.LEFT);
 			} else if (launchFrame >= 9 && launchFrame < 12) {
 
-				g.drawImage(master3, masterX + esPos, masterY - power / 2, 0x14);
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, 0x14);
+				g.drawImage(master3, masterX + esPos, masterY - power / 2, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, Graphics.TOP | Graphics.LEFT);
 			} else if (launchFrame >= 12 && launchFrame < 15) {
 
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, 0x14);
-				g.drawImage(master3, masterX + esPos, masterY, 0x14);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(master3, masterX + esPos, masterY, Graphics.TOP | Graphics.LEFT);
 			} else if (launchFrame >= 15 && launchFrame < 18) {
 
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-				g.drawImage(spring3, servantX + esPos - 52, servantY + 10, 0x14);
-				g.drawImage(master4, masterX + esPos, masterY, 0x14);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring3, servantX + esPos - 52, servantY + 10, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(master4, masterX + esPos, masterY, Graphics.TOP | Graphics.LEFT);
 			} else if (launchFrame >= 18 && launchFrame < 19) {
 
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-				g.drawImage(spring3, servantX + esPos - 52, servantY + 10, 0x14);
-				g.drawImage(master5, masterX + esPos, masterY, 0x14);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring3, servantX + esPos - 52, servantY + 10, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(master5, masterX + esPos, masterY, Graphics.TOP | Graphics.LEFT);
 			} else if (launchFrame >= 19 && launchFrame < 20) {
 
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-				g.drawImage(spring4, servantX + esPos - 55, servantY + 23, 0x14);
-				g.drawImage(master6, masterX + esPos, masterY, 0x14);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring4, servantX + esPos - 55, servantY + 23, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(master6, masterX + esPos, masterY, Graphics.TOP | Graphics.LEFT);
 			} else if (launchFrame >= 20 && launchFrame < 23) {
 
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-				g.drawImage(spring5, servantX + esPos - 55, servantY + 19, 0x14);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring5, servantX + esPos - 55, servantY + 19, Graphics.TOP | Graphics.LEFT);
 			} else if (launchFrame >= 23 && launchFrame < 26) {
 
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-				g.drawImage(spring4, servantX + esPos - 55, servantY + 23, 0x14);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring4, servantX + esPos - 55, servantY + 23, Graphics.TOP | Graphics.LEFT);
 			} else if (launchFrame >= 26 && launchFrame < 29) {
 
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
-				g.drawImage(spring6, servantX + esPos - 54, servantY + 19, 0x14);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(spring6, servantX + esPos - 54, servantY + 19, Graphics.TOP | Graphics.LEFT);
 			} else {
 
-				g.drawImage(servant5, servantX + esPos - 55, servantY, 0x14);
+				g.drawImage(servant5, servantX + esPos - 55, servantY, Graphics.TOP | Graphics.LEFT);
 
-				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, 0x14);
+				g.drawImage(spring1, servantX + esPos - 55, servantY + 20, Graphics.TOP | Graphics.LEFT);
 			}
 
 			// From frame 18 on, master7 is drawn on top of the pose chosen above, until the flight
 			// code turns the player airborne.
 			if (launchFrame >= 18 && airborne != true && splashState != 1)
 
-				g.drawImage(master7, masterX + esPos, masterY, 0x14);
+				g.drawImage(master7, masterX + esPos, masterY, Graphics.TOP | Graphics.LEFT);
 		} else if (airborne == false && splashState != 1) {
 
-			g.drawImage(master1, masterX + esPos, masterY, 0x14);
+			g.drawImage(master1, masterX + esPos, masterY, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// SPLASH ANIMATION
@@ -666,69 +666,69 @@ public final class GameScreen extends GameCanvas {
 			// The splash shows q1, q2 and q3 for three ticks each. tick ends the splash at
 			// splashFrame 9, so the last image is never held past that frame.
 			if (splashFrame < 3) {
-				g.drawImage(q1, masterX - 44 + esPos, 183, 0x14);
+				g.drawImage(q1, masterX - 44 + esPos, 183, Graphics.TOP | Graphics.LEFT);
 			} else if (splashFrame >= 3 && splashFrame < 6) {
-				g.drawImage(q2, masterX - 48 + esPos, 189, 0x14);
+				g.drawImage(q2, masterX - 48 + esPos, 189, Graphics.TOP | Graphics.LEFT);
 			} else if (splashFrame >= 6 && splashFrame < 9) {
-				g.drawImage(q3, masterX - 26 + esPos, 171, 0x14);
+				g.drawImage(q3, masterX - 26 + esPos, 171, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
 		// SCORECARD
 		if (introActive) {
-			g.drawImage(balloon, ballX, ballY, 0x14);
+			g.drawImage(balloon, ballX, ballY, Graphics.TOP | Graphics.LEFT);
 
-			g.drawImage(scorecardBg, ballX - 34, ballY + 113, 0x14);
+			g.drawImage(scorecardBg, ballX - 34, ballY + 113, Graphics.TOP | Graphics.LEFT);
 
 			// Distance is shown as four zero-padded digits followed by extraDigit. For example,
 			// distance 57 shows 0 0 5 7 and then the extra digit. A distance below 0 or of 10000
 			// and above draws no digits.
 			if (distance >= 0 && distance < 10) {
-				g.drawImage(scoreDigits[0], ballX - 20, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[0], ballX + 5, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[0], ballX + 30, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[distance], ballX + 55, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[extraDigit], ballX + 80, ballY + 132, 0x14);
+				g.drawImage(scoreDigits[0], ballX - 20, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[0], ballX + 5, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[0], ballX + 30, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[distance], ballX + 55, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[extraDigit], ballX + 80, ballY + 132, Graphics.TOP | Graphics.LEFT);
 
 			} else if (distance >= 10 && distance < 100) {
 
 				String esDistance = String.valueOf(distance);
-				g.drawImage(scoreDigits[0], ballX - 20, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[0], ballX + 5, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(0, 1))], ballX + 30, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(1))], ballX + 55, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[extraDigit], ballX + 80, ballY + 132, 0x14);
+				g.drawImage(scoreDigits[0], ballX - 20, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[0], ballX + 5, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(0, 1))], ballX + 30, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(1))], ballX + 55, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[extraDigit], ballX + 80, ballY + 132, Graphics.TOP | Graphics.LEFT);
 
 			} else if (distance >= 100 && distance < 1000) {
 
 				String esDistance = String.valueOf(distance);
-				g.drawImage(scoreDigits[0], ballX - 20, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(0, 1))], ballX + 5, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(1, 2))], ballX + 30, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(2))], ballX + 55, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[extraDigit], ballX + 80, ballY + 132, 0x14);
+				g.drawImage(scoreDigits[0], ballX - 20, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(0, 1))], ballX + 5, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(1, 2))], ballX + 30, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(2))], ballX + 55, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[extraDigit], ballX + 80, ballY + 132, Graphics.TOP | Graphics.LEFT);
 
 			} else if (distance >= 1000 && distance < 10000) {
 				String esDistance = String.valueOf(distance);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(0, 1))], ballX - 20, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(1, 2))], ballX + 5, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(2, 3))], ballX + 30, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(3))], ballX + 55, ballY + 132, 0x14);
-				g.drawImage(scoreDigits[extraDigit], ballX + 80, ballY + 132, 0x14);
+				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(0, 1))], ballX - 20, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(1, 2))], ballX + 5, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(2, 3))], ballX + 30, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(3))], ballX + 55, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[extraDigit], ballX + 80, ballY + 132, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
 		// distance markers
 		for (int i = 0; i < 13; i++) {
-			g.drawImage(distanceBg, 144 - (i + drawUnit) * 300 + esPos, 237, 0x14);
+			g.drawImage(distanceBg, 144 - (i + drawUnit) * 300 + esPos, 237, Graphics.TOP | Graphics.LEFT);
 			int mark = 500 * (i + drawUnit);
 			if (mark == 0) {
-				g.drawImage(distanceDigits[0], 144 + 14 - (i + drawUnit) * 300 + esPos, 243, 0x14);
+				g.drawImage(distanceDigits[0], 144 + 14 - (i + drawUnit) * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
 			} else {
 				if (mark == 500) {
-					g.drawImage(distanceDigits[5], 152 - i * 300 + esPos, 243, 0x14);
-					g.drawImage(distanceDigits[0], 157 - i * 300 + esPos, 243, 0x14);
-					g.drawImage(distanceDigits[0], 162 - i * 300 + esPos, 243, 0x14);
+					g.drawImage(distanceDigits[5], 152 - i * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(distanceDigits[0], 157 - i * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(distanceDigits[0], 162 - i * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
 				} else {
 					// Four-digit labels are centred from x 150, and five-digit labels start 2
 					// pixels further left.
@@ -736,26 +736,26 @@ public final class GameScreen extends GameCanvas {
 						String markText = String.valueOf(mark);
 
 						g.drawImage(distanceDigits[Integer.parseInt(markText.substring(0, 1))],
-								150 - (i + drawUnit) * 300 + esPos, 243, 0x14);
+								150 - (i + drawUnit) * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(distanceDigits[Integer.parseInt(markText.substring(1, 2))],
-								155 - (i + drawUnit) * 300 + esPos, 243, 0x14);
+								155 - (i + drawUnit) * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(distanceDigits[Integer.parseInt(markText.substring(2, 3))],
-								160 - (i + drawUnit) * 300 + esPos, 243, 0x14);
+								160 - (i + drawUnit) * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(distanceDigits[Integer.parseInt(markText.substring(3))],
-								165 - (i + drawUnit) * 300 + esPos, 243, 0x14);
+								165 - (i + drawUnit) * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
 					} else {
 						String markText = String.valueOf(mark);
 
 						g.drawImage(distanceDigits[Integer.parseInt(markText.substring(0, 1))],
-								148 - (i + drawUnit) * 300 + esPos, 243, 0x14);
+								148 - (i + drawUnit) * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(distanceDigits[Integer.parseInt(markText.substring(1, 2))],
-								153 - (i + drawUnit) * 300 + esPos, 243, 0x14);
+								153 - (i + drawUnit) * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(distanceDigits[Integer.parseInt(markText.substring(2, 3))],
-								158 - (i + drawUnit) * 300 + esPos, 243, 0x14);
+								158 - (i + drawUnit) * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(distanceDigits[Integer.parseInt(markText.substring(3, 4))],
-								163 - (i + drawUnit) * 300 + esPos, 243, 0x14);
+								163 - (i + drawUnit) * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
 						g.drawImage(distanceDigits[Integer.parseInt(markText.substring(3, 5))],
-								168 - (i + drawUnit) * 300 + esPos, 243, 0x14);
+								168 - (i + drawUnit) * 300 + esPos, 243, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 			}
@@ -772,9 +772,9 @@ public final class GameScreen extends GameCanvas {
 		g.fillRect(0, 288, 240, 12);
 
 		// mini map background
-		g.drawImage(smallBg, 0, 278, 0x14);
-		g.drawImage(smallBg, 73, 278, 0x14);
-		g.drawImage(smallBg, 146, 278, 0x14);
+		g.drawImage(smallBg, 0, 278, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(smallBg, 73, 278, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(smallBg, 146, 278, Graphics.TOP | Graphics.LEFT);
 
 		g.setColor(78, 173, 205);
 		// The mini map draws the course at one third scale, with esPos / 3 and esPos2 / 3. The
@@ -795,32 +795,32 @@ public final class GameScreen extends GameCanvas {
 		g.fillRect(-934 + (esPos / 3 + esPos2 / 3), 288, 58, 12);
 
 		// player marker on the mini map
-		g.drawImage(spot, 100 + masterX / 3 + esPos / 3, 252 + masterY / 6, 0x14);
+		g.drawImage(spot, 100 + masterX / 3 + esPos / 3, 252 + masterY / 6, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(smallRock, 90 + (esPos / 3 + esPos2 / 3), 288, 0x14);
+		g.drawImage(smallRock, 90 + (esPos / 3 + esPos2 / 3), 288, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(smallCarR, -36 + (esPos / 3 + esPos2 / 3), 283, 0x14);
-		g.drawImage(smallCarR, -96 + (esPos / 3 + esPos2 / 3), 283, 0x14);
+		g.drawImage(smallCarR, -36 + (esPos / 3 + esPos2 / 3), 283, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(smallCarR, -96 + (esPos / 3 + esPos2 / 3), 283, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(smallBus, -180 + (esPos / 3 + esPos2 / 3), 280, 0x14);
+		g.drawImage(smallBus, -180 + (esPos / 3 + esPos2 / 3), 280, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(smallCarB, -271 + (esPos / 3 + esPos2 / 3), 283, 0x14);
-		g.drawImage(smallCarR, -331 + (esPos / 3 + esPos2 / 3), 283, 0x14);
-		g.drawImage(smallCarB, -447 + (esPos / 3 + esPos2 / 3), 283, 0x14);
-		g.drawImage(smallBus, -507 + (esPos / 3 + esPos2 / 3), 280, 0x14);
-		g.drawImage(smallCarB, -591 + (esPos / 3 + esPos2 / 3), 283, 0x14);
-		g.drawImage(smallCarB, -799 + (esPos / 3 + esPos2 / 3), 283, 0x14);
-		g.drawImage(smallCarR, -859 + (esPos / 3 + esPos2 / 3), 283, 0x14);
+		g.drawImage(smallCarB, -271 + (esPos / 3 + esPos2 / 3), 283, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(smallCarR, -331 + (esPos / 3 + esPos2 / 3), 283, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(smallCarB, -447 + (esPos / 3 + esPos2 / 3), 283, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(smallBus, -507 + (esPos / 3 + esPos2 / 3), 280, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(smallCarB, -591 + (esPos / 3 + esPos2 / 3), 283, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(smallCarB, -799 + (esPos / 3 + esPos2 / 3), 283, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(smallCarR, -859 + (esPos / 3 + esPos2 / 3), 283, Graphics.TOP | Graphics.LEFT);
 
 		// PAINT ball
-		g.drawImage(panel, 0, 0, 0x14);
+		g.drawImage(panel, 0, 0, Graphics.TOP | Graphics.LEFT);
 		// Throws that remain are drawn as solid balls on the right, and throws used as white balls
 		// on the left. For example, ammo 3 gives two white balls at 166 and 176, then three solid
 		// ones.
 		for (int i = 5 - ammo; i < 5; i++)
-			g.drawImage(ball, 166 + i * 10, 9, 0x14);
+			g.drawImage(ball, 166 + i * 10, 9, Graphics.TOP | Graphics.LEFT);
 		for (int i = 0; i < 5 - ammo; i++)
-			g.drawImage(ballWhite, 166 + i * 10, 9, 0x14);
+			g.drawImage(ballWhite, 166 + i * 10, 9, Graphics.TOP | Graphics.LEFT);
 
 		// digits that changed since the last frame are drawn as a swirl
 		int thousands = -1;
@@ -890,45 +890,45 @@ public final class GameScreen extends GameCanvas {
 		}
 
 		if (thousands == -1) {
-			g.drawImage(unitDigits[0], 51, 10, 0x14);
+			g.drawImage(unitDigits[0], 51, 10, Graphics.TOP | Graphics.LEFT);
 		} else {
 			if (thousands == prevThousands) {
-				g.drawImage(unitDigits[thousands], 51, 10, 0x14);
+				g.drawImage(unitDigits[thousands], 51, 10, Graphics.TOP | Graphics.LEFT);
 
 			} else {
-				g.drawImage(eddy, 49, 8, 0x14);
+				g.drawImage(eddy, 49, 8, Graphics.TOP | Graphics.LEFT);
 
 			}
 		}
 
 		if (hundreds == -1) {
-			g.drawImage(unitDigits[0], 61, 10, 0x14);
+			g.drawImage(unitDigits[0], 61, 10, Graphics.TOP | Graphics.LEFT);
 		} else {
 			if (hundreds == prevHundreds) {
-				g.drawImage(unitDigits[hundreds], 61, 10, 0x14);
+				g.drawImage(unitDigits[hundreds], 61, 10, Graphics.TOP | Graphics.LEFT);
 
 			} else {
-				g.drawImage(eddy, 59, 8, 0x14);
+				g.drawImage(eddy, 59, 8, Graphics.TOP | Graphics.LEFT);
 
 			}
 		}
 
 		if (tens == -1) {
-			g.drawImage(unitDigits[0], 71, 10, 0x14);
+			g.drawImage(unitDigits[0], 71, 10, Graphics.TOP | Graphics.LEFT);
 		} else {
 			if (tens == prevTens)
-				g.drawImage(unitDigits[tens], 71, 10, 0x14);
+				g.drawImage(unitDigits[tens], 71, 10, Graphics.TOP | Graphics.LEFT);
 			else
-				g.drawImage(eddy, 69, 8, 0x14);
+				g.drawImage(eddy, 69, 8, Graphics.TOP | Graphics.LEFT);
 		}
 
 		if (units == -1) {
-			g.drawImage(unitDigits[0], 81, 10, 0x14);
+			g.drawImage(unitDigits[0], 81, 10, Graphics.TOP | Graphics.LEFT);
 		} else {
 			if (units == prevUnits)
-				g.drawImage(unitDigits[units], 81, 10, 0x14);
+				g.drawImage(unitDigits[units], 81, 10, Graphics.TOP | Graphics.LEFT);
 			else {
-				g.drawImage(eddy, 79, 8, 0x14);
+				g.drawImage(eddy, 79, 8, Graphics.TOP | Graphics.LEFT);
 				// A new random extra digit is picked only when the units digit changes and no pick
 				// is still pending. Math.abs(nextInt() % 10) keeps the digit in 0..9, because the
 				// remainder of a negative int is negative.
@@ -939,13 +939,13 @@ public final class GameScreen extends GameCanvas {
 		// A freshly picked extra digit is shown as a swirl for one frame, then accepted as the
 		// previous value.
 		if (extraDigit != prevExtraDigit) {
-			g.drawImage(eddy, 89, 8, 0x14);
+			g.drawImage(eddy, 89, 8, Graphics.TOP | Graphics.LEFT);
 			prevExtraDigit = extraDigit;
 		} else
-			g.drawImage(unitDigits[extraDigit], 91, 10, 0x14);
+			g.drawImage(unitDigits[extraDigit], 91, 10, Graphics.TOP | Graphics.LEFT);
 
 		// The leftmost place is always drawn as 0.
-		g.drawImage(unitDigits[0], 41, 10, 0x14);
+		g.drawImage(unitDigits[0], 41, 10, Graphics.TOP | Graphics.LEFT);
 		prevDistance = distance;
 
 		g.setColor(0, 0, 0);
@@ -964,7 +964,7 @@ public final class GameScreen extends GameCanvas {
 			g.setColor(115, 115, 115);
 			g.fillRect(xOffset + esPos, 201, 352, 50);
 			for (int segment = 0; segment < 5; segment++) {
-				g.drawImage(road, 22 + segment * 66 + xOffset + esPos, 201, 0x14);
+				g.drawImage(road, 22 + segment * 66 + xOffset + esPos, 201, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
@@ -1804,157 +1804,157 @@ public final class GameScreen extends GameCanvas {
 
 	private void drawJapan(Graphics g, int xOffset) {
 		drawTerrain(g, xOffset, 0);
-		g.drawImage(japan, 77 + xOffset + esPos, 115, 0x14);
-		g.drawImage(house, 0 + xOffset + esPos, 172, 0x14);
-		g.drawImage(house, 96 + xOffset + esPos, 172, 0x14);
-		g.drawImage(house, 129 + xOffset + esPos, 172, 0x14);
-		g.drawImage(house, 240 + xOffset + esPos, 172, 0x14);
+		g.drawImage(japan, 77 + xOffset + esPos, 115, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 0 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 96 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 129 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 240 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(treeJapan, 5 + xOffset + esPos, 149, 0x14);
-		g.drawImage(treeJapan, 83 + xOffset + esPos, 149, 0x14);
-		g.drawImage(treeJapan, 167 + xOffset + esPos, 149, 0x14);
-		g.drawImage(treeJapan, 247 + xOffset + esPos, 149, 0x14);
-		g.drawImage(board, 290 + xOffset + esPos, 155, 0x14);
-		g.drawImage(rock, 80 + xOffset + esPos, 208, 0x14);
+		g.drawImage(treeJapan, 5 + xOffset + esPos, 149, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(treeJapan, 83 + xOffset + esPos, 149, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(treeJapan, 167 + xOffset + esPos, 149, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(treeJapan, 247 + xOffset + esPos, 149, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(board, 290 + xOffset + esPos, 155, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(rock, 80 + xOffset + esPos, 208, Graphics.TOP | Graphics.LEFT);
 
 		// WELCOME TEXT
-		TextDrawer.drawTextStyled(g, "JAPAN", 315 + xOffset + esPos, 172, 0x14, 0, TextDrawer.labelStyle);
-		g.drawImage(tree, 4 + xOffset + esPos, 219, 0x14);
+		TextDrawer.drawTextStyled(g, "JAPAN", 315 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.labelStyle);
+		g.drawImage(tree, 4 + xOffset + esPos, 219, Graphics.TOP | Graphics.LEFT);
 
 	}
 
 	private void drawChina(Graphics g, int xOffset) {
 		drawTerrain(g, xOffset, 1);
-		g.drawImage(tree, 9 + xOffset + esPos, 156, 0x14);
-		g.drawImage(china, 75 + xOffset + esPos, 143, 0x14);
-		g.drawImage(house, 0 + xOffset + esPos, 172, 0x14);
-		g.drawImage(board, 290 + xOffset + esPos, 155, 0x14);
-		g.drawImage(carR, 230 + xOffset + esPos, 199, 0x14);
-		g.drawImage(carR, 50 + xOffset + esPos, 199, 0x14);
+		g.drawImage(tree, 9 + xOffset + esPos, 156, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(china, 75 + xOffset + esPos, 143, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 0 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(board, 290 + xOffset + esPos, 155, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(carR, 230 + xOffset + esPos, 199, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(carR, 50 + xOffset + esPos, 199, Graphics.TOP | Graphics.LEFT);
 		// WELCOME TEXT
-		TextDrawer.drawTextStyled(g, "CHINA", 315 + xOffset + esPos, 172, 0x14, 0, TextDrawer.labelStyle);
-		g.drawImage(tree, 4 + xOffset + esPos, 219, 0x14);
+		TextDrawer.drawTextStyled(g, "CHINA", 315 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.labelStyle);
+		g.drawImage(tree, 4 + xOffset + esPos, 219, Graphics.TOP | Graphics.LEFT);
 
 	}
 
 	private void drawIndia(Graphics g, int xOffset) {
 		drawTerrain(g, xOffset, 1);
-		g.drawImage(tree, 5 + xOffset + esPos, 158, 0x14);
-		g.drawImage(house, xOffset + esPos, 172, 0x14);
-		g.drawImage(house, 240 + xOffset + esPos, 172, 0x14);
-		g.drawImage(india, 95 + xOffset + esPos, 117, 0x14);
-		g.drawImage(tree2, 40 + xOffset + esPos, 148, 0x14);
-		g.drawImage(tree2, 260 + xOffset + esPos, 148, 0x14);
-		g.drawImage(board, 290 + xOffset + esPos, 155, 0x14);
-		g.drawImage(bus, 150 + xOffset + esPos, 189, 0x14);
+		g.drawImage(tree, 5 + xOffset + esPos, 158, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 240 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(india, 95 + xOffset + esPos, 117, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(tree2, 40 + xOffset + esPos, 148, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(tree2, 260 + xOffset + esPos, 148, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(board, 290 + xOffset + esPos, 155, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(bus, 150 + xOffset + esPos, 189, Graphics.TOP | Graphics.LEFT);
 		// WELCOME TEXT
-		TextDrawer.drawTextStyled(g, "INDIA", 315 + xOffset + esPos, 172, 0x14, 0, TextDrawer.labelStyle);
-		g.drawImage(tree, 4 + xOffset + esPos, 219, 0x14);
+		TextDrawer.drawTextStyled(g, "INDIA", 315 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.labelStyle);
+		g.drawImage(tree, 4 + xOffset + esPos, 219, Graphics.TOP | Graphics.LEFT);
 
 	}
 
 	private void drawRussia(Graphics g, int xOffset) {
 		// Russia draws its background sprites before the road so the road covers their lower part.
-		g.drawImage(house, xOffset + esPos, 172, 0x14);
-		g.drawImage(house, 240 + xOffset + esPos, 172, 0x14);
-		g.drawImage(russiaBg, 22 + xOffset + esPos, 132, 0x14);
-		g.drawImage(russiaBg, 133 + xOffset + esPos, 131, 0x14);
-		g.drawImage(russia, 101 + xOffset + esPos, 77, 0x14);
-		g.drawImage(tree, 9 + xOffset + esPos, 176, 0x14);
+		g.drawImage(house, xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 240 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(russiaBg, 22 + xOffset + esPos, 132, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(russiaBg, 133 + xOffset + esPos, 131, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(russia, 101 + xOffset + esPos, 77, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(tree, 9 + xOffset + esPos, 176, Graphics.TOP | Graphics.LEFT);
 
 		drawTerrain(g, xOffset, 1);
-		g.drawImage(carB, 230 + xOffset + esPos, 199, 0x14);
-		g.drawImage(carR, 50 + xOffset + esPos, 199, 0x14);
-		g.drawImage(board, 290 + xOffset + esPos, 155, 0x14);
+		g.drawImage(carB, 230 + xOffset + esPos, 199, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(carR, 50 + xOffset + esPos, 199, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(board, 290 + xOffset + esPos, 155, Graphics.TOP | Graphics.LEFT);
 
 		// WELCOME TEXT
-		TextDrawer.drawTextStyled(g, "RUSSIA", 315 + xOffset + esPos, 172, 0x14, 0, TextDrawer.labelStyle);
-		g.drawImage(tree, 4 + xOffset + esPos, 219, 0x14);
+		TextDrawer.drawTextStyled(g, "RUSSIA", 315 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.labelStyle);
+		g.drawImage(tree, 4 + xOffset + esPos, 219, Graphics.TOP | Graphics.LEFT);
 
 	}
 
 	private void drawItaly(Graphics g, int xOffset) {
-		g.drawImage(mount3, xOffset + esPos, 135, 0x14);
-		g.drawImage(house, xOffset + esPos, 172, 0x14);
-		g.drawImage(house, 240 + xOffset + esPos, 172, 0x14);
-		g.drawImage(italy, 110 + xOffset + esPos, 126, 0x14);
+		g.drawImage(mount3, xOffset + esPos, 135, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 240 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(italy, 110 + xOffset + esPos, 126, Graphics.TOP | Graphics.LEFT);
 
 		drawTerrain(g, xOffset, 1);
-		g.drawImage(tree2, 40 + xOffset + esPos, 148, 0x14);
-		g.drawImage(tree2, 260 + xOffset + esPos, 148, 0x14);
-		g.drawImage(carB, 230 + xOffset + esPos, 199, 0x14);
-		g.drawImage(bus, 50 + xOffset + esPos, 189, 0x14);
-		g.drawImage(board, 290 + xOffset + esPos, 155, 0x14);
-		TextDrawer.drawTextStyled(g, "italy", 315 + xOffset + esPos, 172, 0x14, 0, TextDrawer.labelStyle);
-		g.drawImage(tree, 4 + xOffset + esPos, 219, 0x14);
+		g.drawImage(tree2, 40 + xOffset + esPos, 148, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(tree2, 260 + xOffset + esPos, 148, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(carB, 230 + xOffset + esPos, 199, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(bus, 50 + xOffset + esPos, 189, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(board, 290 + xOffset + esPos, 155, Graphics.TOP | Graphics.LEFT);
+		TextDrawer.drawTextStyled(g, "italy", 315 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.labelStyle);
+		g.drawImage(tree, 4 + xOffset + esPos, 219, Graphics.TOP | Graphics.LEFT);
 
 	}
 
 	private void drawFrance(Graphics g, int xOffset) {
-		g.drawImage(tree, 8 + xOffset + esPos, 148, 0x14);
-		g.drawImage(tree, 0 + xOffset + esPos, 167, 0x14);
-		g.drawImage(france, 127 + xOffset + esPos, 51, 0x14);
-		g.drawImage(house, 20 + xOffset + esPos, 172, 0x14);
-		g.drawImage(house, 240 + xOffset + esPos, 172, 0x14);
+		g.drawImage(tree, 8 + xOffset + esPos, 148, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(tree, 0 + xOffset + esPos, 167, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(france, 127 + xOffset + esPos, 51, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 20 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 240 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
 
 		drawTerrain(g, xOffset, 1);
 
-		g.drawImage(carB, 150 + xOffset + esPos, 199, 0x14);
+		g.drawImage(carB, 150 + xOffset + esPos, 199, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(board, 290 + xOffset + esPos, 155, 0x14);
-		TextDrawer.drawTextStyled(g, "france", 315 + xOffset + esPos, 172, 0x14, 0, TextDrawer.labelStyle);
-		g.drawImage(tree, 4 + xOffset + esPos, 219, 0x14);
+		g.drawImage(board, 290 + xOffset + esPos, 155, Graphics.TOP | Graphics.LEFT);
+		TextDrawer.drawTextStyled(g, "france", 315 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.labelStyle);
+		g.drawImage(tree, 4 + xOffset + esPos, 219, Graphics.TOP | Graphics.LEFT);
 	}
 
 	private void drawUsa(Graphics g, int xOffset) {
-		g.drawImage(build, 17 + xOffset + esPos, 132, 0x14);
-		g.drawImage(build, 178 + xOffset + esPos, 132, 0x14);
-		g.drawImage(usa, 157 + xOffset + esPos, 93, 0x14);
+		g.drawImage(build, 17 + xOffset + esPos, 132, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(build, 178 + xOffset + esPos, 132, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(usa, 157 + xOffset + esPos, 93, Graphics.TOP | Graphics.LEFT);
 		g.setColor(115, 115, 115);
 		g.fillRect(xOffset + esPos, 201, 352, 50);
 		// water
 		for (int tile = 0; tile < 29; tile++) {
-			g.drawImage(water, 16 + xOffset + esPos + tile * 11, 201, 0x14);
+			g.drawImage(water, 16 + xOffset + esPos + tile * 11, 201, Graphics.TOP | Graphics.LEFT);
 		}
-		g.drawImage(wall1, xOffset + esPos, 201, 0x14);
-		g.drawImage(wall2, 316 + xOffset + esPos, 201, 0x14);
+		g.drawImage(wall1, xOffset + esPos, 201, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(wall2, 316 + xOffset + esPos, 201, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(ship, 230 + xOffset + esPos, 189, 0x14);
-		g.drawImage(buoy, 80 + xOffset + esPos, 199, 0x14);
+		g.drawImage(ship, 230 + xOffset + esPos, 189, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(buoy, 80 + xOffset + esPos, 199, Graphics.TOP | Graphics.LEFT);
 
 	}
 
 	private void drawMexico(Graphics g, int xOffset) {
-		g.drawImage(mount3, xOffset + esPos, 145, 0x14);
-		g.drawImage(house, 0 + xOffset + esPos, 172, 0x14);
-		g.drawImage(house, 240 + xOffset + esPos, 172, 0x14);
-		g.drawImage(mexico, 106 + xOffset + esPos, 132, 0x14);
+		g.drawImage(mount3, xOffset + esPos, 145, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 0 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 240 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(mexico, 106 + xOffset + esPos, 132, Graphics.TOP | Graphics.LEFT);
 
 		drawTerrain(g, xOffset, 1);
-		g.drawImage(tree2, 40 + xOffset + esPos, 148, 0x14);
-		g.drawImage(tree2, 260 + xOffset + esPos, 148, 0x14);
-		g.drawImage(carB, 230 + xOffset + esPos, 199, 0x14);
-		g.drawImage(carR, 50 + xOffset + esPos, 199, 0x14);
-		g.drawImage(board, 290 + xOffset + esPos, 155, 0x14);
-		TextDrawer.drawTextStyled(g, "mexico", 315 + xOffset + esPos, 172, 0x14, 0, TextDrawer.labelStyle);
-		g.drawImage(tree, 4 + xOffset + esPos, 219, 0x14);
+		g.drawImage(tree2, 40 + xOffset + esPos, 148, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(tree2, 260 + xOffset + esPos, 148, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(carB, 230 + xOffset + esPos, 199, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(carR, 50 + xOffset + esPos, 199, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(board, 290 + xOffset + esPos, 155, Graphics.TOP | Graphics.LEFT);
+		TextDrawer.drawTextStyled(g, "mexico", 315 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.labelStyle);
+		g.drawImage(tree, 4 + xOffset + esPos, 219, Graphics.TOP | Graphics.LEFT);
 
 	}
 
 	private void drawBrazil(Graphics g, int xOffset) {
-		g.drawImage(mount3, xOffset + esPos, 143, 0x14);
-		g.drawImage(tree, 8 + xOffset + esPos, 149, 0x14);
-		g.drawImage(brazil, 88 + xOffset + esPos, 91, 0x14);
-		g.drawImage(house, 0 + xOffset + esPos, 172, 0x14);
+		g.drawImage(mount3, xOffset + esPos, 143, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(tree, 8 + xOffset + esPos, 149, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(brazil, 88 + xOffset + esPos, 91, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 0 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(house, 96 + xOffset + esPos, 172, 0x14);
+		g.drawImage(house, 96 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(house, 129 + xOffset + esPos, 172, 0x14);
-		g.drawImage(house, 240 + xOffset + esPos, 172, 0x14);
+		g.drawImage(house, 129 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 240 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
 		drawTerrain(g, xOffset, 0);
-		g.drawImage(board, 290 + xOffset + esPos, 155, 0x14);
-		TextDrawer.drawTextStyled(g, "brazil", 315 + xOffset + esPos, 172, 0x14, 0, TextDrawer.labelStyle);
-		g.drawImage(tree, 4 + xOffset + esPos, 219, 0x14);
+		g.drawImage(board, 290 + xOffset + esPos, 155, Graphics.TOP | Graphics.LEFT);
+		TextDrawer.drawTextStyled(g, "brazil", 315 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.labelStyle);
+		g.drawImage(tree, 4 + xOffset + esPos, 219, Graphics.TOP | Graphics.LEFT);
 
 	}
 
@@ -1966,13 +1966,13 @@ public final class GameScreen extends GameCanvas {
 		// WATER
 		for (int tile = 0; tile < 10; tile++) {
 
-			g.drawImage(water, 20 + xOffset + esPos + tile * 11, 201, 0x14);
+			g.drawImage(water, 20 + xOffset + esPos + tile * 11, 201, Graphics.TOP | Graphics.LEFT);
 		}
 
-		g.drawImage(wall1, 11 + xOffset + esPos, 201, 0x14);
-		g.drawImage(wall2, 118 + xOffset + esPos, 201, 0x14);
-		g.drawImage(house, 64 + xOffset + esPos, 172, 0x14);
-		g.drawImage(house, 0 + xOffset + esPos, 172, 0x14);
+		g.drawImage(wall1, 11 + xOffset + esPos, 201, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(wall2, 118 + xOffset + esPos, 201, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 64 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(house, 0 + xOffset + esPos, 172, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void keyPressed(int keyCode) {
