@@ -1978,22 +1978,22 @@ public final class GameScreen extends GameCanvas {
 	public final void keyPressed(int keyCode) {
 		switch (getGameAction(keyCode)) {
 			case UP :
-			case 50 :
+			case KEY_NUM2 :
 				return;
 			case LEFT :
-			case 52 :
+			case KEY_NUM4 :
 				return;
 			case RIGHT :
-			case 54 :
+			case KEY_NUM6 :
 				return;
 			case DOWN :
-			case 56 :
+			case KEY_NUM8 :
 				return;
 			// The first FIRE press freezes the angle (angleDir 2) and starts the power swing
 			// (powerDir 0). The second press freezes the power, uses one throw and launches. Any
 			// press outside aiming does nothing.
 			case FIRE :
-			case 53 :
+			case KEY_NUM5 :
 				if (aiming && !launched) {
 					// first press locks the angle, second press locks the power and launches
 					if (angleDir != 2) {
