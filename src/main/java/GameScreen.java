@@ -32,7 +32,7 @@ public final class GameScreen extends GameCanvas {
 	 * 2000 moves the player 2000 / 400 = 5 pixels per tick.
 	 */
 	int		flightTick, velX, velY, bounceDir, riseTicks, flightLength, launchFrame;
-	boolean	quitting, paused, introActive, aiming, launched, airborne;
+	boolean	quitting, paused, scorecardActive, aiming, launched, onBalloon;
 	Image	smallBg, smallRock, smallBus, smallCarB, smallCarR, spot;
 	Image	eddy, buoy, bus, carB, carR, rock, ship, balloon, distanceBg, spring1, spring3, spring4, spring5, spring6,
 			master1, master2, master3, master4, master5, master6, master7, servant1, servant2, servant3, servant4,
@@ -84,8 +84,8 @@ public final class GameScreen extends GameCanvas {
 		extraDigit = 0;
 		prevExtraDigit = 0;
 		powerDir = 2;
-		introActive = false;
-		airborne = false;
+		scorecardActive = false;
+		onBalloon = false;
 		launched = false;
 		splashState = 0;
 		checkpoint = 0;
@@ -582,7 +582,7 @@ public final class GameScreen extends GameCanvas {
 			g.drawImage(spring1, servantX + esPos - 55, servantY + 20, Graphics.TOP | Graphics.LEFT);
 		}
 
-		if (airborne) {
+		if (onBalloon) {
 			g.drawImage(balloon, ballX + esPos, ballY, Graphics.TOP | Graphics.LEFT);
 
 		}
@@ -590,7 +590,7 @@ public final class GameScreen extends GameCanvas {
 		// Launch animation, keyed by launchFrame in 3-tick steps. masterX and masterY themselves
 		// are moved in tick on the same frames, so these two switches must keep the same
 		// thresholds.
-		if (launched && !airborne && splashState != 1) {
+		if (launched && !onBalloon && splashState != 1) {
 
 			if (launchFrame < 3) {
 
@@ -652,11 +652,11 @@ public final class GameScreen extends GameCanvas {
 			}
 
 			// From frame 18 on, master7 is drawn on top of the pose chosen above, until the flight
-			// code turns the player airborne.
-			if (launchFrame >= 18 && airborne != true && splashState != 1)
+			// code puts the player on the balloon.
+			if (launchFrame >= 18 && onBalloon != true && splashState != 1)
 
 				g.drawImage(master7, masterX + esPos, masterY, Graphics.TOP | Graphics.LEFT);
-		} else if (airborne == false && splashState != 1) {
+		} else if (onBalloon == false && splashState != 1) {
 
 			g.drawImage(master1, masterX + esPos, masterY, Graphics.TOP | Graphics.LEFT);
 		}
@@ -675,7 +675,7 @@ public final class GameScreen extends GameCanvas {
 		}
 
 		// SCORECARD
-		if (introActive) {
+		if (scorecardActive) {
 			g.drawImage(balloon, ballX, ballY, Graphics.TOP | Graphics.LEFT);
 
 			g.drawImage(scorecardBg, ballX - 34, ballY + 113, Graphics.TOP | Graphics.LEFT);
@@ -2139,7 +2139,7 @@ public final class GameScreen extends GameCanvas {
 	public final void tick() {
 		if (!paused) {
 
-			if (introActive) {
+			if (scorecardActive) {
 				// balloon carrying the scorecard flies across the screen
 				scoreFrame++;
 				// The scorecard balloon moves 5 pixels left each frame for 31 frames, dipping and
@@ -2183,7 +2183,7 @@ public final class GameScreen extends GameCanvas {
 						aiming = true;
 						walkFrame = 0;
 					}
-				} else if (airborne) {
+				} else if (onBalloon) {
 					balloonFrame++;
 
 					// The balloon ride follows a fixed 130-frame path. The player is moved through
@@ -2281,7 +2281,7 @@ public final class GameScreen extends GameCanvas {
 						updateScroll();
 						distance = (144 - masterX) / 6;
 					} else if (balloonFrame == 130) {
-						airborne = false;
+						onBalloon = false;
 						bounceDir = 0;
 						flightTick = flightLength;
 						angle = 70;
@@ -2329,7 +2329,7 @@ public final class GameScreen extends GameCanvas {
 								if (ammo == 0) {
 									ballX = 242;
 									ballY = -50;
-									introActive = true;
+									scorecardActive = true;
 								}
 								break;
 							case 1 :
@@ -2354,7 +2354,7 @@ public final class GameScreen extends GameCanvas {
 								if (ammo == 0) {
 									ballX = 242;
 									ballY = -50;
-									introActive = true;
+									scorecardActive = true;
 								}
 								break;
 
@@ -2380,7 +2380,7 @@ public final class GameScreen extends GameCanvas {
 								if (ammo == 0) {
 									ballX = 242;
 									ballY = -50;
-									introActive = true;
+									scorecardActive = true;
 								}
 								break;
 
@@ -2406,7 +2406,7 @@ public final class GameScreen extends GameCanvas {
 								if (ammo == 0) {
 									ballX = 242;
 									ballY = -50;
-									introActive = true;
+									scorecardActive = true;
 								}
 								break;
 
@@ -2414,7 +2414,7 @@ public final class GameScreen extends GameCanvas {
 
 					}
 
-				} else if (aiming && !launched && !airborne && splashState != 1) {
+				} else if (aiming && !launched && !onBalloon && splashState != 1) {
 					// swing the angle and the power bar back and forth
 					if (angleDir == 0) {
 						// The angle swings between about 0 and 90 in steps of 5. The power swings
@@ -2441,7 +2441,7 @@ public final class GameScreen extends GameCanvas {
 							powerDir = 0;
 						}
 					}
-				} else if (launched && !airborne && splashState != 1) {
+				} else if (launched && !onBalloon && splashState != 1) {
 					launchFrame++;
 					// The launch frames move the player by fixed offsets from the origin, matching
 					// the sprites chosen in paint.
@@ -2547,7 +2547,7 @@ public final class GameScreen extends GameCanvas {
 						// Rising above y 40 starts the balloon ride, with the balloon hung 25
 						// pixels left of and 95 pixels above the player.
 						if (masterY < 40) {
-							airborne = true;
+							onBalloon = true;
 							balloonFrame = 0;
 							ballX = masterX - 25;
 							ballY = masterY - 95;
@@ -2736,7 +2736,7 @@ public final class GameScreen extends GameCanvas {
 
 									ballX = 242;
 									ballY = -50;
-									introActive = true;
+									scorecardActive = true;
 								}
 
 							}

@@ -64,7 +64,7 @@ public class GameTest
 			phone.throwAt(45, 38);
 		}
 		assertEquals(0, game.ammo);
-		phone.until(() -> game.introActive, 1);
+		phone.until(() -> game.scorecardActive, 1);
 		phone.tick();
 		int distance = game.distance;
 		int extraDigit = game.extraDigit;
@@ -93,7 +93,7 @@ public class GameTest
 	{
 		phone.startGame();
 		phone.aim(45, 38);
-		phone.until(() -> game.airborne, 300);
+		phone.until(() -> game.onBalloon, 300);
 		assertEquals(game.masterX - 25, game.ballX);
 		int x = game.masterX;
 		int distance = game.distance;
@@ -101,7 +101,7 @@ public class GameTest
 		assertEquals(x - 30 * 4, game.masterX);
 		assertEquals((144 - game.masterX) / 6, game.distance);
 		assertTrue(game.distance > distance);
-		phone.until(() -> !game.airborne, 120);
+		phone.until(() -> !game.onBalloon, 120);
 		assertEquals(20, game.power);
 		phone.until(() -> !game.launched, 500);
 		assertEquals(-1322, game.masterX);
