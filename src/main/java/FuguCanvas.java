@@ -166,9 +166,6 @@ public final class FuguCanvas extends GameCanvas
         // Key events are not suppressed, so keyPressed receives every key press.
         super(false);
         
-        int[] countPerLetter  = new int[] {0,0,0,0,0,0,0,0,0,0,0,0,0};
-        int[] numCountry = new int[] {5, 9, 12, 5, 3, 4, 8, 4, 2, 4, 14, 5, 5};
-        int[] countryIndex   = new int[] {440, 239, 286, 182, 320,90,370,384,140,10,161,75,259};
     	
     	midlet = m;
     	
