@@ -692,28 +692,28 @@ public final class GameScreen extends GameCanvas {
 
 			} else if (distance >= 10 && distance < 100) {
 
-				String esDistance = String.valueOf(distance);
+				String distanceText = String.valueOf(distance);
 				g.drawImage(scoreDigits[0], ballX - 20, ballY + 132, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(scoreDigits[0], ballX + 5, ballY + 132, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(0, 1))], ballX + 30, ballY + 132, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(1))], ballX + 55, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(distanceText.substring(0, 1))], ballX + 30, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(distanceText.substring(1))], ballX + 55, ballY + 132, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(scoreDigits[extraDigit], ballX + 80, ballY + 132, Graphics.TOP | Graphics.LEFT);
 
 			} else if (distance >= 100 && distance < 1000) {
 
-				String esDistance = String.valueOf(distance);
+				String distanceText = String.valueOf(distance);
 				g.drawImage(scoreDigits[0], ballX - 20, ballY + 132, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(0, 1))], ballX + 5, ballY + 132, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(1, 2))], ballX + 30, ballY + 132, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(2))], ballX + 55, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(distanceText.substring(0, 1))], ballX + 5, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(distanceText.substring(1, 2))], ballX + 30, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(distanceText.substring(2))], ballX + 55, ballY + 132, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(scoreDigits[extraDigit], ballX + 80, ballY + 132, Graphics.TOP | Graphics.LEFT);
 
 			} else if (distance >= 1000 && distance < 10000) {
-				String esDistance = String.valueOf(distance);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(0, 1))], ballX - 20, ballY + 132, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(1, 2))], ballX + 5, ballY + 132, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(2, 3))], ballX + 30, ballY + 132, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(scoreDigits[Integer.parseInt(esDistance.substring(3))], ballX + 55, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				String distanceText = String.valueOf(distance);
+				g.drawImage(scoreDigits[Integer.parseInt(distanceText.substring(0, 1))], ballX - 20, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(distanceText.substring(1, 2))], ballX + 5, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(distanceText.substring(2, 3))], ballX + 30, ballY + 132, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scoreDigits[Integer.parseInt(distanceText.substring(3))], ballX + 55, ballY + 132, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(scoreDigits[extraDigit], ballX + 80, ballY + 132, Graphics.TOP | Graphics.LEFT);
 			}
 		}
@@ -838,24 +838,24 @@ public final class GameScreen extends GameCanvas {
 		} else {
 			if (distance >= 10 && distance < 100) {
 
-				String esDistance2 = String.valueOf(distance);
-				tens = Integer.parseInt(esDistance2.substring(0, 1));
-				units = Integer.parseInt(esDistance2.substring(1));
+				String distanceText = String.valueOf(distance);
+				tens = Integer.parseInt(distanceText.substring(0, 1));
+				units = Integer.parseInt(distanceText.substring(1));
 			} else {
 				if (distance >= 100 && distance < 1000) {
 
-					String esDistance2 = String.valueOf(distance);
-					hundreds = Integer.parseInt(esDistance2.substring(0, 1));
-					tens = Integer.parseInt(esDistance2.substring(1, 2));
-					units = Integer.parseInt(esDistance2.substring(2));
+					String distanceText = String.valueOf(distance);
+					hundreds = Integer.parseInt(distanceText.substring(0, 1));
+					tens = Integer.parseInt(distanceText.substring(1, 2));
+					units = Integer.parseInt(distanceText.substring(2));
 				} else {
 					if (distance >= 1000 && distance < 10000) {
 
-						String esDistance2 = String.valueOf(distance);
-						thousands = Integer.parseInt(esDistance2.substring(0, 1));
-						hundreds = Integer.parseInt(esDistance2.substring(1, 2));
-						tens = Integer.parseInt(esDistance2.substring(2, 3));
-						units = Integer.parseInt(esDistance2.substring(3));
+						String distanceText = String.valueOf(distance);
+						thousands = Integer.parseInt(distanceText.substring(0, 1));
+						hundreds = Integer.parseInt(distanceText.substring(1, 2));
+						tens = Integer.parseInt(distanceText.substring(2, 3));
+						units = Integer.parseInt(distanceText.substring(3));
 					}
 				}
 			}
@@ -866,24 +866,24 @@ public final class GameScreen extends GameCanvas {
 		} else {
 			if (prevDistance >= 10 && prevDistance < 100) {
 
-				String esDistance2 = String.valueOf(prevDistance);
-				prevTens = Integer.parseInt(esDistance2.substring(0, 1));
-				prevUnits = Integer.parseInt(esDistance2.substring(1));
+				String distanceText = String.valueOf(prevDistance);
+				prevTens = Integer.parseInt(distanceText.substring(0, 1));
+				prevUnits = Integer.parseInt(distanceText.substring(1));
 			} else {
 				if (prevDistance >= 100 && prevDistance < 1000) {
 
-					String esDistance2 = String.valueOf(prevDistance);
-					prevHundreds = Integer.parseInt(esDistance2.substring(0, 1));
-					prevTens = Integer.parseInt(esDistance2.substring(1, 2));
-					prevUnits = Integer.parseInt(esDistance2.substring(2));
+					String distanceText = String.valueOf(prevDistance);
+					prevHundreds = Integer.parseInt(distanceText.substring(0, 1));
+					prevTens = Integer.parseInt(distanceText.substring(1, 2));
+					prevUnits = Integer.parseInt(distanceText.substring(2));
 				} else {
 					if (prevDistance >= 1000 && prevDistance < 10000) {
 
-						String esDistance2 = String.valueOf(prevDistance);
-						prevThousands = Integer.parseInt(esDistance2.substring(0, 1));
-						prevHundreds = Integer.parseInt(esDistance2.substring(1, 2));
-						prevTens = Integer.parseInt(esDistance2.substring(2, 3));
-						prevUnits = Integer.parseInt(esDistance2.substring(3));
+						String distanceText = String.valueOf(prevDistance);
+						prevThousands = Integer.parseInt(distanceText.substring(0, 1));
+						prevHundreds = Integer.parseInt(distanceText.substring(1, 2));
+						prevTens = Integer.parseInt(distanceText.substring(2, 3));
+						prevUnits = Integer.parseInt(distanceText.substring(3));
 					}
 				}
 			}
